@@ -36,6 +36,7 @@ public class Mercancia extends Activity {
 	Database.TrainCursor c, cTren;
 	public ImageView tren;
 	public static PuntuacionMercancia mejorP;
+	CountDownTimer temporizador;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +113,7 @@ public class Mercancia extends Activity {
 
 		// Runs for 120000 ms and ticks every 1000 ms. For example, 75000 ms left is 1 minute and
 		// 75 - 60 = 15 seconds, shown as "01:15".
-		new CountDownTimer(120000, 1000) {
+		temporizador = new CountDownTimer(120000, 1000) {
 			private static final String FORMAT = "%02d:%02d";
 			MyTextView tiempo = (MyTextView) findViewById(R.id.tiempo);
 
@@ -134,6 +135,14 @@ public class Mercancia extends Activity {
 			}
 		}.start();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the round early (back, rotation) stops its clock and frees the sounds.
+		temporizador.cancel();
+		releaseResources();
+		super.onDestroy();
 	}
 
 	public void setTrain() {

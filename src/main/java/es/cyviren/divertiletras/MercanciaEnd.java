@@ -54,12 +54,17 @@ public class MercanciaEnd extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// The player is released only through this button.
 				mp.release();
 				finish();
 				
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		mp.release();
+		super.onDestroy();
 	}
 	
 }

@@ -29,9 +29,12 @@ public class PuntuacionMercancia {
 		try {
 			// MODE_PRIVATE replaces the file contents, so only the latest value is kept.
 			f = context.openFileOutput(FICHERO, Context.MODE_PRIVATE);
-			String texto = String.valueOf(puntos);
-			f.write(texto.getBytes());
-			f.close();
+			try {
+				String texto = String.valueOf(puntos);
+				f.write(texto.getBytes());
+			} finally {
+				f.close();
+			}
 		} catch (Exception e) {
 			Log.e("Divertiletras", e.getMessage(), e);
 		}

@@ -1,6 +1,7 @@
 package es.cyviren.divertiletras;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +100,19 @@ public class MercanciaTest {
 		assertEquals("¡Has conseguido 0 puntos! \n Mejor puntuación: " + puntos + " puntos.", texto.getText().toString());
 		pantalla.findViewById(R.id.button_mercancia_salir).performClick();
 		assertTrue(pantalla.isFinishing());
+	}
+
+	/** Leaving the round early stops its music and its clock: no end screen opens and no score is saved. */
+	@Test
+	public void salirAntesParaLaMusicaYElReloj() {
+		ActivityController<Mercancia> control = Robolectric.buildActivity(Mercancia.class).setup();
+		Mercancia ronda = control.get();
+		pulsar(ronda, true);
+		control.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(ronda.mp).getState());
+		avanzar(120);
+		assertNull(shadowOf(ronda).getNextStartedActivity());
+		assertEquals(0, new PuntuacionMercancia(ronda).leerPuntuacion());
 	}
 
 	private static void pulsar(Mercancia ronda, boolean bien) {
