@@ -21,7 +21,7 @@ public class Acerca extends Activity {
 		
 		// findViewById only finds these views after setContentView has inflated the layout; before
 		// that it returns null.
-		pacifico = (TextView)findViewById(R.id.acerca_pacifico);
+		pacifico = findViewById(R.id.acerca_pacifico);
 		pacifico.setOnClickListener(new OnClickListener(){
 
 			@Override
@@ -30,7 +30,7 @@ public class Acerca extends Activity {
 			}			
 		});
 		
-		run = (TextView)findViewById(R.id.acerca_run);
+		run = findViewById(R.id.acerca_run);
 		run.setOnClickListener(new OnClickListener(){
 
 			@Override
@@ -39,7 +39,7 @@ public class Acerca extends Activity {
 			}			
 		});
 		
-		monkey = (TextView)findViewById(R.id.acerca_monkey);
+		monkey = findViewById(R.id.acerca_monkey);
 		monkey.setOnClickListener(new OnClickListener(){
 
 			@Override
@@ -48,7 +48,7 @@ public class Acerca extends Activity {
 			}			
 		});
 		
-		error = (TextView)findViewById(R.id.acerca_error);
+		error = findViewById(R.id.acerca_error);
 		error.setOnClickListener(new OnClickListener(){
 
 			@Override
@@ -57,7 +57,7 @@ public class Acerca extends Activity {
 			}			
 		});
 		
-		magic = (TextView)findViewById(R.id.acerca_magic);
+		magic = findViewById(R.id.acerca_magic);
 		magic.setOnClickListener(new OnClickListener(){
 
 			@Override
@@ -66,7 +66,7 @@ public class Acerca extends Activity {
 			}			
 		});
 		
-		ding = (TextView)findViewById(R.id.acerca_ding);
+		ding = findViewById(R.id.acerca_ding);
 		ding.setOnClickListener(new OnClickListener(){
 
 			@Override
@@ -75,7 +75,7 @@ public class Acerca extends Activity {
 			}			
 		});
 		
-		ia = (TextView)findViewById(R.id.acerca_ia);
+		ia = findViewById(R.id.acerca_ia);
 		ia.setOnClickListener(new OnClickListener(){
 
 			@Override
@@ -84,7 +84,7 @@ public class Acerca extends Activity {
 			}			
 		});
 		
-		pdp = (TextView)findViewById(R.id.acerca_pdp);
+		pdp = findViewById(R.id.acerca_pdp);
 		pdp.setOnClickListener(new OnClickListener(){
 
 			@Override
@@ -93,7 +93,7 @@ public class Acerca extends Activity {
 			}			
 		});
 		
-		rae = (TextView)findViewById(R.id.acerca_rae);
+		rae = findViewById(R.id.acerca_rae);
 		rae.setOnClickListener(new OnClickListener(){
 
 			@Override
@@ -102,7 +102,7 @@ public class Acerca extends Activity {
 			}			
 		});
 		
-		maria = (TextView)findViewById(R.id.acerca_maria);
+		maria = findViewById(R.id.acerca_maria);
 		maria.setOnClickListener(new OnClickListener(){
 
 			@Override

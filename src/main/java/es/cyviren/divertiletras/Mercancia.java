@@ -56,7 +56,7 @@ public class Mercancia extends Activity {
 
 		mejorP = new PuntuacionMercancia(this);
 
-		puntos = (TextView) findViewById(R.id.puntos);
+		puntos = findViewById(R.id.puntos);
 		puntos.setText(nuevaPuntuacion.toString());
 
 		// identificar tren
@@ -66,10 +66,10 @@ public class Mercancia extends Activity {
 		maxTren = cTren.getCount();
 		cTren.close();
 
-		tren = (ImageView) findViewById(R.id.tren);
+		tren = findViewById(R.id.tren);
 
 		// Botones
-		caja1 = (Button) findViewById(R.id.caja1);
+		caja1 = findViewById(R.id.caja1);
 		caja1.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -79,7 +79,7 @@ public class Mercancia extends Activity {
 			}
 		});
 
-		caja2 = (Button) findViewById(R.id.caja2);
+		caja2 = findViewById(R.id.caja2);
 		caja2.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -89,7 +89,7 @@ public class Mercancia extends Activity {
 			}
 		});
 
-		caja3 = (Button) findViewById(R.id.caja3);
+		caja3 = findViewById(R.id.caja3);
 		caja3.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -99,7 +99,7 @@ public class Mercancia extends Activity {
 			}
 		});
 
-		caja4 = (Button) findViewById(R.id.caja4);
+		caja4 = findViewById(R.id.caja4);
 		caja4.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -115,7 +115,7 @@ public class Mercancia extends Activity {
 		// 75 - 60 = 15 seconds, shown as "01:15".
 		temporizador = new CountDownTimer(120000, 1000) {
 			private static final String FORMAT = "%02d:%02d";
-			MyTextView tiempo = (MyTextView) findViewById(R.id.tiempo);
+			MyTextView tiempo = findViewById(R.id.tiempo);
 
 			public void onTick(long millisUntilFinished) {
 				tiempo.setText(""

@@ -26,7 +26,7 @@ public class MercanciaEnd extends Activity {
 		setContentView(R.layout.activity_mercancia_end);
 		
 		// Animación
-		ImageView tTiempo = (ImageView)findViewById(R.id.tren_tiempo);
+		ImageView tTiempo = findViewById(R.id.tren_tiempo);
 		Animation animacion = AnimationUtils.loadAnimation(this, R.anim.desplazamiento_derecha);
 		tTiempo.startAnimation(animacion);
 		
@@ -40,7 +40,7 @@ public class MercanciaEnd extends Activity {
 		
 		mejorP = new PuntuacionMercancia(this);
 		
-		MyTextView mPuntuacion = (MyTextView)findViewById(R.id.mejor_puntuacion);
+		MyTextView mPuntuacion = findViewById(R.id.mejor_puntuacion);
 		// Mercancia saves a new best before starting this screen, so the best shown already
 		// includes this round.
 		String text = "¡Has conseguido " + puntuacion +  " puntos! \n Mejor puntuación: " + mejorP.leerPuntuacion() + " puntos.";
@@ -48,7 +48,7 @@ public class MercanciaEnd extends Activity {
 		mp.seekTo(0);
 		mp.start();
 		
-		Button salir = (Button)findViewById(R.id.button_mercancia_salir);
+		Button salir = findViewById(R.id.button_mercancia_salir);
 		salir.setTypeface(font);
 		salir.setOnClickListener(new OnClickListener() {
 			
